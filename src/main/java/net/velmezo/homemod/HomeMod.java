@@ -205,7 +205,7 @@ public class HomeMod implements ModInitializer {
 
     // 加载玩家的家
     private Map<String, HomeLocation> loadHomes(class_3222 player) throws IOException {
-        // There is one JSON file per player, in a "home" folder beside the parent of the
+        // There is one JSON file per player, in a "home" folder inside the parent of the
         // class_5218.field_24188 path, named from method_5845().
         Path file = getHomesFile(player);
         if (!Files.exists(file)) {
